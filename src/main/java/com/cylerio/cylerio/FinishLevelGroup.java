@@ -1,6 +1,9 @@
 package com.cylerio.cylerio;
 
 import com.welvito.adceldkdemo.AdsPlatformResolver;
+import com.Cyvalor.slova_into.GameMain;
+import com.Cyvalor.slova_into.GameStage;
+import com.Cyvalor.slova_into.Parameters;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Texture;

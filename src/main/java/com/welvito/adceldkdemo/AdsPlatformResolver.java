@@ -1,4 +1,4 @@
-package com.galnelix.adtoappsdkdemo;
+package com.welvito.adceldkdemo;
 
 /**
  * Each ad type is a separate bit, so callers may combine several with |. Bit 0x01 is not used.
@@ -57,5 +57,6 @@ public abstract class AdsPlatformResolver {
           void onInterstitialClicked(int type, String unitId);
           void onInterstitialClosed(int type, String unitId);
           boolean onInterstitialFailedToShow(int type);
+          void onInterstitialFailLoad(int type, String error);
      }
 }
