@@ -238,7 +238,7 @@ import java.util.concurrent.FutureTask;
 
              @Override
              public void onRewardedCompleted(String s, String s1, String s2) {
-                 listener.onRewardedCompleted(s, s, s);
+                 listener.onRewardedCompleted(s1, s2, s);
              }
          };
          WelviTo.setInterstitialListener(interstitialListener);
