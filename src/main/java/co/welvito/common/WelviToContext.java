@@ -91,7 +91,7 @@ public final class WelviToContext {
             }
             JSONObject currency = settings.getJSONObject("currency");
             currencySettings = new RewardedAdValues(currency.getString("name"), currency.getString("value"));
-        } catch (IOException | JSONException | NullPointerException e) {
+        } catch (IOException | JSONException e) {
             AdsATALog.e("WelviToSDK: settings " + SETTINGS + " not read", e);
         }
     }
