@@ -19,6 +19,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 import com.supersonic.mediationsdk.sdk.Supersonic;
 import com.tapjoy.Tapjoy;
+import com.Cyvalor.slova_into.GameMain;
 import com.welvito.adceldkdemo.AdsPlatformResolver;
 import com.woobi.Woobi;
 
@@ -37,7 +38,7 @@ import java.util.List;
 
 /**
  * The ads bridge as the Android start joins it: an Activity's RelativeLayout given to WelviToAds,
- * initialized as GameMain.setAdsResolver does (types 36: image and rewarded).
+ * handed to GameMain.setAdsResolver, which initializes types 36 (image and rewarded).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WelviToAdsTest {
@@ -118,7 +119,7 @@ public class WelviToAdsTest {
     // A1, A2, S1: the game's types reach the SDK, which builds both waterfalls from the shipped settings.
     @Test
     public void initAdsBuildsImageAndRewardedWaterfallsFromSettings() {
-        ads.initAds(KEY, 36);
+        new GameMain().setAdsResolver(ads);
         assertEquals("no banner bit, no banner view", 0, layout.getChildCount());
         assertFalse("the networks answer later", ads.hasInterstitial(32));
 
@@ -134,7 +135,7 @@ public class WelviToAdsTest {
     // A3, S2, A5: a rewarded show reaches the game with the settings' currency; an image show too.
     @Test
     public void showsReachTheGameListener() {
-        ads.initAds(KEY, 36);
+        new GameMain().setAdsResolver(ads);
         ads.setInterstitialAdListener(gameListener);
         idle();
         assertTrue(events.containsAll(Arrays.asList("firstLoad 32", "firstLoad 4")));
@@ -200,7 +201,7 @@ public class WelviToAdsTest {
     @Test
     public void lifecycleReachesStartedProviders() {
         ads.setLogging(true);
-        ads.initAds(KEY, 36);
+        new GameMain().setAdsResolver(ads);
         ads.setInterstitialAdListener(gameListener);
         idle();
         ads.showInterstitial(32);
@@ -234,7 +235,7 @@ public class WelviToAdsTest {
         ads.setTargetingParam("birthday", "15.03.1990");
         ads.setTargetingParam("latitude", "55.75");
         ads.setTargetingParam("longitude", "37.62");
-        ads.initAds(KEY, 36);
+        new GameMain().setAdsResolver(ads);
 
         AdRequest request = MobileAds.getRewardedVideoAdInstance(activity).getAdRequest();
         assertEquals(AdRequest.GENDER_FEMALE, request.getGender());
@@ -252,7 +253,7 @@ public class WelviToAdsTest {
     @Test
     public void everyNetworkWithoutFillReportsFailLoad() throws InterruptedException {
         setNoFill(true);
-        ads.initAds(KEY, 36);
+        new GameMain().setAdsResolver(ads);
         ads.setInterstitialAdListener(gameListener);
 
         long end = System.currentTimeMillis() + 75_000;
