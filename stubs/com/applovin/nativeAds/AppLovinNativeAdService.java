@@ -10,7 +10,7 @@ import java.util.List;
 
 public class AppLovinNativeAdService {
 
-    private static boolean noFill;
+    private static volatile boolean noFill;
 
     private final Context context;
 

@@ -9,7 +9,7 @@ import java.util.Collections;
 
 public class AvocarrotCustom {
 
-    private static boolean noFill;
+    private static volatile boolean noFill;
 
     private final String apiKey;
     private final String placement;

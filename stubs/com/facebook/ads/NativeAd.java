@@ -8,7 +8,7 @@ import android.view.View;
 
 public class NativeAd implements Ad {
 
-    private static boolean noFill;
+    private static volatile boolean noFill;
 
     private final String placementId;
     private AdListener adListener;

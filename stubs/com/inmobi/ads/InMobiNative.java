@@ -21,7 +21,7 @@ public class InMobiNative {
         void onUserLeftApplication(InMobiNative inMobiNative);
     }
 
-    private static boolean noFill;
+    private static volatile boolean noFill;
 
     private final long placementId;
     private final NativeAdListener listener;

@@ -20,7 +20,7 @@ public class NativeAd {
         void onClick(NativeAd nativeAd);
     }
 
-    private static boolean noFill;
+    private static volatile boolean noFill;
 
     private final int slotId;
     private final CustomParams customParams;

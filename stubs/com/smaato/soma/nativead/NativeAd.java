@@ -19,7 +19,7 @@ public class NativeAd {
         void onError(ErrorCode errorCode, String message);
     }
 
-    private static boolean noFill;
+    private static volatile boolean noFill;
 
     private final AdSettings adSettings = new AdSettings();
     private final UserSettings userSettings = new UserSettings();

@@ -9,6 +9,7 @@ public final class AdProviderDTO {
     private final String appId;
     private final String appKey;
     private final String providerWeight;
+    private final String providerECPM;
     /**
      * Shows allowed before the provider is banned until resetBan; 0 means no cap.
      */
@@ -17,12 +18,13 @@ public final class AdProviderDTO {
     private int showCount = 0;
 
     public AdProviderDTO(String providerName, String providerId, String appId, String appKey,
-                         String providerWeight, int showCap, boolean rtb) {
+                         String providerWeight, String providerECPM, int showCap, boolean rtb) {
         this.providerName = providerName;
         this.providerId = providerId;
         this.appId = appId;
         this.appKey = appKey;
         this.providerWeight = providerWeight;
+        this.providerECPM = providerECPM;
         this.showCap = showCap;
         this.rtb = rtb;
     }
@@ -45,6 +47,10 @@ public final class AdProviderDTO {
 
     public String getProviderWeight() {
         return providerWeight;
+    }
+
+    public String getProviderECPM() {
+        return providerECPM;
     }
 
     public boolean isRTB() {

@@ -7,6 +7,7 @@ import co.welvito.interstitialads.InterstitialAdsManager;
 import co.welvito.interstitialads.InterstitialListener;
 import co.welvito.interstitialads.rewarded.RewardedAdValues;
 import co.welvito.logger.AdsATALog;
+import co.welvito.nativeads.OnNativeAdsAvailabilityListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -33,6 +34,7 @@ public final class WelviToContext {
     private InterstitialListener interstitialListener;
     private final Map<String, String> targetingParams;
     private boolean testMode;
+    private OnNativeAdsAvailabilityListener onNativeAdsAvailabilityListener;
 
     private final InterstitialAdsManager interstitialAdsManager = new InterstitialAdsManager(this);
     private final InterstitialAdsManager imageAdsManager = new InterstitialAdsManager(this);
@@ -85,7 +87,7 @@ public final class WelviToContext {
                     String adType = t.next();
                     JSONObject p = types.getJSONObject(adType);
                     byType.put(adType, new AdProviderDTO(name, p.getString("id"), p.optString("appId"),
-                            p.optString("appKey"), p.optString("weight", "0"), p.optInt("showCap"), p.optBoolean("rtb")));
+                            p.optString("appKey"), p.optString("weight", "0"), p.optString("ecpm", "0"), p.optInt("showCap"), p.optBoolean("rtb")));
                 }
                 providersMap.put(name, byType);
             }
@@ -165,6 +167,10 @@ public final class WelviToContext {
     public String getAdId() {
         return activity == null ? null
                 : Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    public OnNativeAdsAvailabilityListener getOnNativeAdsAvailabilityListener() {
+        return onNativeAdsAvailabilityListener;
     }
 
     public void setTestMode(boolean testMode) {

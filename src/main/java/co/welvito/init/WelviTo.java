@@ -10,6 +10,7 @@ import co.welvito.interstitialads.InterstitialListener;
 import co.welvito.interstitialads.rewarded.RewardedAdProviderPopulate;
 import co.welvito.interstitialads.rewarded.RewardedAdValues;
 import co.welvito.logger.AdsATALog;
+import co.welvito.nativeads.NativeAdsManager;
 
 /**
  * The SDK's entry point. initializeSDK builds a waterfall for each ad type set in the mask.
@@ -19,9 +20,11 @@ public final class WelviTo {
     public static final int VIDEO = 2;
     public static final int INTERSTITIAL = 4;
     public static final int REWARDED = 8;
+    public static final int NATIVE = 0x10;
     public static final int BANNER = 0x20;
 
     private static WelviToContext aContext = new WelviToContext(null, null);
+    private static NativeAdsManager nativeAdsManager;
 
     public static WelviToContext getWelviToContext() {
         return aContext;
@@ -49,6 +52,17 @@ public final class WelviTo {
             aContext.getRewardedAdsManager().createProviderPriorityLists("reward",
                     new RewardedAdProviderPopulate(aContext));
         }
+        if ((adTypes & NATIVE) != 0) {
+            nativeAdsManager = new NativeAdsManager(aContext);
+            nativeAdsManager.createProviderPriorityList();
+        }
+    }
+
+    /**
+     * The native ads' manager, made by initializeSDK with the NATIVE bit; null before that.
+     */
+    public static NativeAdsManager getNativeAdsManager() {
+        return nativeAdsManager;
     }
 
     private static InterstitialAdsManager getManager(String adType) {

@@ -9,8 +9,6 @@ import com.google.android.gms.ads.formats.NativeContentAd;
 
 public class AdLoader {
 
-    private static boolean noFill;
-
     private final String adUnitId;
     private final NativeContentAd.OnContentAdLoadedListener contentAdListener;
     private final AdListener adListener;
@@ -21,18 +19,11 @@ public class AdLoader {
         this.adListener = builder.adListener;
     }
 
-    /**
-     * Makes the following loads answer no fill (error 3).
-     */
-    public static void setNoFill(boolean noFill) {
-        AdLoader.noFill = noFill;
-    }
-
     public void loadAd(AdRequest adRequest) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (noFill) {
+            if (MobileAds.isNoFill()) {
                 if (adListener != null) {
-                    adListener.onAdFailedToLoad(3);
+                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
                 }
             } else if (contentAdListener != null) {
                 contentAdListener.onContentAdLoaded(new NativeContentAd(adUnitId));

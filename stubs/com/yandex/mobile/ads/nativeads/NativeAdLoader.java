@@ -19,7 +19,7 @@ public class NativeAdLoader {
         void onContentAdLoaded(NativeContentAd nativeContentAd);
     }
 
-    private static boolean noFill;
+    private static volatile boolean noFill;
 
     private final NativeAdLoaderConfiguration configuration;
     private OnLoadListener listener;

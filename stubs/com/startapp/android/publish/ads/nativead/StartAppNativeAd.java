@@ -6,32 +6,25 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.startapp.android.publish.adsCommon.Ad;
+import com.startapp.android.publish.adsCommon.StartAppSDK;
 import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
 
 import java.util.ArrayList;
 
 public class StartAppNativeAd extends Ad {
 
-    private static boolean noFill;
-
+    private final Context context;
     private final ArrayList<NativeAdDetails> nativeAds = new ArrayList<>();
 
     public StartAppNativeAd(Context context) {
-        super(context);
-    }
-
-    /**
-     * Makes the following loads answer no fill.
-     */
-    public static void setNoFill(boolean noFill) {
-        StartAppNativeAd.noFill = noFill;
+        this.context = context;
     }
 
     public void loadAd(NativeAdPreferences adPreferences, final AdEventListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
             nativeAds.clear();
-            if (noFill) {
-                setErrorMessage("No fill");
+            if (StartAppSDK.isNoFill()) {
+                errorMessage = "No fill";
                 listener.onFailedToReceiveAd(this);
             } else {
                 nativeAds.add(new NativeAdDetails(context.getPackageName()));
