@@ -42,9 +42,6 @@ public class NativeAd {
         return userSettings;
     }
 
-    /**
-     * The four flags ask for the title, text, icon and main image.
-     */
     public void asyncLoadPlainNativeAd(boolean title, boolean text, boolean icon, boolean mainImage, final NativeAdListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (noFill) {

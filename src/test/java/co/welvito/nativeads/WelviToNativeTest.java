@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -103,7 +104,7 @@ public class WelviToNativeTest {
         TextView body = new TextView(activity);
         ImageView icon = new ImageView(activity);
         Button cta = new Button(activity);
-        for (android.view.View v : new android.view.View[]{title, body, icon, cta}) {
+        for (View v : new View[]{title, body, icon, cta}) {
             view.addView(v);
         }
         view.setTitleView(title);
@@ -115,7 +116,7 @@ public class WelviToNativeTest {
 
         assertEquals("Yandex ad YOUR_YANDEX_BLOCK_ID", title.getText().toString());
         assertTrue(title.getParent() instanceof com.yandex.mobile.ads.nativeads.NativeContentAdView);
-        assertSame(view, ((android.view.View) title.getParent()).getParent());
+        assertSame(view, ((View) title.getParent()).getParent());
 
         com.yandex.mobile.ads.nativeads.NativeAdLoader.setNoFill(true);
         Recorder second = load(activity, new Recorder());
