@@ -46,12 +46,13 @@ public final class WelviToContext {
     private RewardedAdValues currencySettings = new RewardedAdValues(null, null);
 
     /**
-     * The listener, targeting params and test mode set before a re-initialization are kept.
+     * The listeners, targeting params and test mode set before a re-initialization are kept.
      */
     public WelviToContext(Activity activity, WelviToContext previous) {
         this.activity = activity;
         if (previous != null) {
             interstitialListener = previous.interstitialListener;
+            onNativeAdsAvailabilityListener = previous.onNativeAdsAvailabilityListener;
             targetingParams = previous.targetingParams;
             testMode = previous.testMode;
         } else {
@@ -171,6 +172,10 @@ public final class WelviToContext {
 
     public OnNativeAdsAvailabilityListener getOnNativeAdsAvailabilityListener() {
         return onNativeAdsAvailabilityListener;
+    }
+
+    public void setOnNativeAdsAvailabilityListener(OnNativeAdsAvailabilityListener onNativeAdsAvailabilityListener) {
+        this.onNativeAdsAvailabilityListener = onNativeAdsAvailabilityListener;
     }
 
     public void setTestMode(boolean testMode) {

@@ -11,6 +11,7 @@ import co.welvito.interstitialads.rewarded.RewardedAdProviderPopulate;
 import co.welvito.interstitialads.rewarded.RewardedAdValues;
 import co.welvito.logger.AdsATALog;
 import co.welvito.nativeads.NativeAdsManager;
+import co.welvito.nativeads.OnNativeAdsAvailabilityListener;
 
 /**
  * The SDK's entry point. initializeSDK builds a waterfall for each ad type set in the mask.
@@ -92,6 +93,10 @@ public final class WelviTo {
 
     public static void setInterstitialListener(InterstitialListener listener) {
         aContext.setInterstitialListener(listener);
+    }
+
+    public static void setOnNativeAdsAvailabilityListener(OnNativeAdsAvailabilityListener listener) {
+        aContext.setOnNativeAdsAvailabilityListener(listener);
     }
 
     public static void setLogging(boolean logging) {

@@ -1,9 +1,11 @@
 package co.welvito.interstitialads;
 
 import android.app.Activity;
+import android.location.Location;
 
 import co.welvito.common.AdProviderDTO;
 import co.welvito.common.ProviderUpdateAction;
+import co.welvito.common.TargetingParam;
 import co.welvito.common.WelviToContext;
 
 import com.startapp.android.publish.adsCommon.Ad;
@@ -51,8 +53,8 @@ public class ProviderStartApp extends InterstitialProviderBase implements AdEven
         final WelviToContext aContext = interstitialAdsManager.getWelviToContext();
         final String age = aContext.getTargetingParam("age");
         final String gender = aContext.getTargetingParam("gender");
-        final String lat = aContext.getTargetingParam("latitude");
-        final String lon = aContext.getTargetingParam("longitude");
+        final Location location = TargetingParam.getLocation(aContext.getTargetingParam("latitude"),
+                aContext.getTargetingParam("longitude"));
         AdPreferences adPrefs = new AdPreferences();
         if (age != null) {
             adPrefs.setAge(age);
@@ -62,9 +64,9 @@ public class ProviderStartApp extends InterstitialProviderBase implements AdEven
         } else if ("female".equals(gender)) {
             adPrefs.setGender(SDKAdPreferences.Gender.FEMALE);
         }
-        if (lat != null && lon != null) {
-            adPrefs.setLatitude(Double.parseDouble(lat));
-            adPrefs.setLongitude(Double.parseDouble(lon));
+        if (location != null) {
+            adPrefs.setLatitude(location.getLatitude());
+            adPrefs.setLongitude(location.getLongitude());
         }
         onAfterInit(adPrefs);
     }

@@ -13,9 +13,12 @@ import java.util.Map;
 
 /**
  * Interstitial adapter for Supersonic, whose agent is one object for the whole app. onAfterInit
- * starts the ad type's flow on it.
+ * starts the ad type's flow on it; the interstitial events come through the shared
+ * ListenerAdapter, so one Supersonic listener serves every Supersonic provider.
  */
-public class ProviderSupersonic extends InterstitialProviderBase
+public class ProviderSupersonic extends InterstitialProviderBase implements
+        SingleListenerAdapterBase.OnSingleListenerLoadEvents,
+        SingleListenerAdapterBase.OnSingleListenerShowEvents
 {
     protected final Supersonic mMediationAgent = SupersonicFactory.getInstance();
 
@@ -41,7 +44,9 @@ public class ProviderSupersonic extends InterstitialProviderBase
     }
 
     protected void onAfterInit(Activity activity) {
-        mMediationAgent.setInterstitialListener(interstitialListener);
+        final ListenerAdapter listenerAdapter = ListenerAdapter.getInstance(ListenerAdapter.class);
+        listenerAdapter.addLoadEventsListener(this);
+        mMediationAgent.setInterstitialListener(listenerAdapter);
         // The app id and the WelviTo context's ad id (the user id) initialize the interstitial.
         mMediationAgent.initInterstitial(activity, getProvider().getAppId(), interstitialAdsManager.getWelviToContext().getAdId());
         mMediationAgent.loadInterstitial();
@@ -54,6 +59,7 @@ public class ProviderSupersonic extends InterstitialProviderBase
 
     @Override
     public void showAd() {
+        ListenerAdapter.getInstance(ListenerAdapter.class).show(this);
         mMediationAgent.showInterstitial();
     }
 
@@ -69,7 +75,52 @@ public class ProviderSupersonic extends InterstitialProviderBase
         }
     }
 
-    private com.supersonic.mediationsdk.sdk.InterstitialListener interstitialListener = new com.supersonic.mediationsdk.sdk.InterstitialListener() {
+    @Override
+    public void onLoadSuccess() {
+        loadSuccess();
+    }
+
+    @Override
+    public void onLoadFail(final String message) {
+        loadFail(message);
+    }
+
+    @Override
+    public void onStart() {
+        start();
+    }
+
+    @Override
+    public void onClose() {
+        close();
+    }
+
+    @Override
+    public void onClick() {
+        click();
+    }
+
+    @Override
+    public void onRewardComplete() {
+        rewardComplete();
+    }
+
+    @Override
+    public void onShowFailed() {
+        showFailed();
+    }
+
+    /**
+     * Single shared Supersonic interstitial listener: load events go to every registered
+     * provider, show events to the provider that showed.
+     */
+    public static class ListenerAdapter extends SingleListenerAdapterBase implements com.supersonic.mediationsdk.sdk.InterstitialListener {
+        protected static SingleListenerAdapterBase instance;
+
+        protected ListenerAdapter() {
+
+        }
+
         @Override
         public void onInterstitialReady() {
             loadSuccess();
@@ -99,5 +150,5 @@ public class ProviderSupersonic extends InterstitialProviderBase
         public void onInterstitialShowFailed(SupersonicError supersonicError) {
             showFailed();
         }
-    };
+    }
 }

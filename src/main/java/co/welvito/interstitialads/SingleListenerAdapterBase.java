@@ -76,6 +76,15 @@ public abstract class SingleListenerAdapterBase {
         }
     }
 
+    protected void loadSuccess() {
+        notifyLoadEventsListeners(new OnNotifyLoadEvents() {
+            @Override
+            public void onNotifyLoadEvents(OnSingleListenerLoadEvents listener) {
+                listener.onLoadSuccess();
+            }
+        });
+    }
+
     protected void loadFail(final String message) {
         notifyLoadEventsListeners(new OnNotifyLoadEvents() {
             @Override
@@ -94,6 +103,18 @@ public abstract class SingleListenerAdapterBase {
     protected void close() {
         if (showEventsListener != null) {
             showEventsListener.onClose();
+        }
+    }
+
+    protected void click() {
+        if (showEventsListener != null) {
+            showEventsListener.onClick();
+        }
+    }
+
+    protected void showFailed() {
+        if (showEventsListener != null) {
+            showEventsListener.onShowFailed();
         }
     }
 }

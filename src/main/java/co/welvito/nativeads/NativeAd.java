@@ -208,9 +208,9 @@ public abstract class NativeAd {
             }
 
             final NativeAd ad = this;
-            // Delay is in whole seconds and uses long division before rounding, so 2999 ms becomes
-            // 2 s; a past date gives a negative delay, which runs immediately.
-            int delay = Math.round((this.expiredDate.getTime() - new Date().getTime()) / 1000);
+            // The callback runs 1 ms past the date, when isExpired() holds; a past date gives a
+            // negative delay, which runs immediately.
+            long delay = this.expiredDate.getTime() - new Date().getTime() + 1;
 
             // Each call creates a new executor that is never shut down.
             ScheduledExecutorService worker = Executors.newSingleThreadScheduledExecutor();
@@ -233,7 +233,7 @@ public abstract class NativeAd {
                     }
                 }
 
-            }, delay, TimeUnit.SECONDS);
+            }, delay, TimeUnit.MILLISECONDS);
         }
     }
 

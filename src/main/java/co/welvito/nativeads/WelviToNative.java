@@ -212,6 +212,7 @@ public final class WelviToNative implements  NativeAdProvider.OnAdLoadListener {
         if (this.adLoadListener != null) {
             this.adLoadListener.onLoadAd(ad,providerID);
         }
+        nativeAdsManager.notifyNativeLoad();
     }
 
     private Action notifyFailLoadAd(String errorMessage){
@@ -255,6 +256,7 @@ public final class WelviToNative implements  NativeAdProvider.OnAdLoadListener {
 
     private void notifyFailLoadAdAllProviders(){
         AdsATALog.i("#WelviToNative: All Providers did FAIL load ad");
+        nativeAdsManager.notifyNativeLoadFail("All Providers did FAIL load ad");
         if(this.adLoadListener != null) {
             new Handler(this.context.getMainLooper()).post(new Runnable() {
                 @Override

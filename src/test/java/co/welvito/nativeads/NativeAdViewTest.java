@@ -100,7 +100,7 @@ public class NativeAdViewTest {
     }
 
     @Test
-    public void pastExpiryDateCallsTheListenerOnTheMainThread() throws Exception {
+    public void expiryDateCallsTheListenerOnTheMainThreadOnceExpired() throws Exception {
         UrlAd ad = new UrlAd(app, null, null);
         final List<Object> expired = new ArrayList<>();
         ad.setOnAdExpiredListener(new NativeAd.OnAdExpiredListener() {
@@ -108,18 +108,19 @@ public class NativeAdViewTest {
             public void onAdExpired(NativeAd nativeAd) {
                 expired.add(Looper.myLooper() == Looper.getMainLooper());
                 expired.add(nativeAd);
+                expired.add(nativeAd.isExpired());
             }
         });
 
-        ad.setExpiredDate(new Date(System.currentTimeMillis() - 1000));
+        ad.setExpiredDate(new Date(System.currentTimeMillis() + 1500));
 
         long end = System.currentTimeMillis() + 5000;
         while (expired.isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertTrue(ad.isExpired());
         assertEquals(true, expired.get(0));
         assertSame(ad, expired.get(1));
+        assertEquals("expired when the listener hears it", true, expired.get(2));
     }
 }

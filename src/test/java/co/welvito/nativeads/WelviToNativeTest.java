@@ -179,6 +179,31 @@ public class WelviToNativeTest {
     }
 
     @Test
+    public void availabilityListenerKeptOverReinitHearsALoadAndAnAllProvidersFailure() {
+        final List<String> heard = new ArrayList<>();
+        WelviTo.setOnNativeAdsAvailabilityListener(new OnNativeAdsAvailabilityListener() {
+            @Override
+            public void onAvailable() {
+                heard.add("available");
+            }
+
+            @Override
+            public void onError(String error) {
+                heard.add("error " + error);
+            }
+        });
+        WelviTo.initializeSDK(activity, "app-key", WelviTo.NATIVE);
+        manager = WelviTo.getNativeAdsManager();
+
+        load(activity, new Recorder(), "Yandex");
+        com.yandex.mobile.ads.nativeads.NativeAdLoader.setNoFill(true);
+        load(activity, new Recorder(), "Yandex");
+
+        assertEquals(List.of("available", "error All Providers did FAIL load ad"), heard);
+        WelviTo.setOnNativeAdsAvailabilityListener(null);
+    }
+
+    @Test
     public void allNetworksFailingEndsInFailLoadAdAllProviders() {
         com.yandex.mobile.ads.nativeads.NativeAdLoader.setNoFill(true);
         com.my.target.nativeads.NativeAd.setNoFill(true);

@@ -248,6 +248,45 @@ public class WelviToAdsTest {
         assertEquals(37.62, request.getLocation().getLongitude(), 1e-9);
     }
 
+    // S3: Supersonic's one agent serves the video and interstitial waterfalls; each show is
+    // heard as the type that showed.
+    @Test
+    public void supersonicShowReachesTheGameAsTheTypeThatShowed() {
+        setNoFill(true);
+        Supersonic.setNoFill(false);
+        ads.initAds(KEY, 0x3E);
+        ads.setInterstitialAdListener(gameListener);
+        idle();
+        ads.showInterstitial(16); // starts the interstitial waterfall's Supersonic, second in line
+        idle();
+        events.clear();
+
+        ads.showInterstitial(8);
+        idle();
+        assertEquals(Arrays.asList("started 8", "closed 8"), events);
+
+        events.clear();
+        ads.showInterstitial(16); // the agent's one interstitial was shown: this loads another
+        idle();
+        ads.showInterstitial(16);
+        idle();
+        assertEquals(Arrays.asList("failedToShow 16", "started 16", "closed 16"), events);
+    }
+
+    // S3: a latitude that can't be read leaves StartApp without a location, not without ads.
+    @Test
+    public void startAppLoadsAndShowsWithAnUnreadableLatitude() {
+        ads.setTargetingParam("latitude", "55,75");
+        ads.setTargetingParam("longitude", "37,62");
+        ads.initAds(KEY, 0x10);
+        ads.setInterstitialAdListener(gameListener);
+        idle();
+        ads.showInterstitial(16);
+        idle();
+
+        assertEquals(Arrays.asList("firstLoad 16", "started 16", "closed 16"), events);
+    }
+
     // G6's failure path: with no network filling, the manager's timer reports the fail load once
     // every provider was tried (one provider per 10 s), so this waits about a minute.
     @Test
