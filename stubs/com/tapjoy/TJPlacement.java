@@ -44,6 +44,7 @@ public class TJPlacement {
             @Override
             public void run() {
                 listener.onContentShow(TJPlacement.this);
+                listener.onRewardRequest(TJPlacement.this, null, name, 1);
                 listener.onContentDismiss(TJPlacement.this);
             }
         });

@@ -51,7 +51,7 @@ public class WoobiPopupAd {
     }
 
     /**
-     * The cached ad stays cached, so it can show again.
+     * A shown ad leaves the cache.
      */
     public void show() {
         Woobi.post(new Runnable() {
@@ -61,6 +61,7 @@ public class WoobiPopupAd {
                     Woobi.eventListener.onError(new WoobiError("Nothing cached"));
                     return;
                 }
+                cached = false;
                 Woobi.eventListener.onShowPopup();
                 Woobi.eventListener.onClosePopup();
             }

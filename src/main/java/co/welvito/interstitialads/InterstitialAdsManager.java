@@ -298,11 +298,12 @@ public final class InterstitialAdsManager {
     void startInitializationNextProvider(boolean onlyNotSterted) {
         if (!allInitialized) {
             boolean forceInit = false;
+            rtbProviderCount = 0;
             for (int inx = 0; inx < adProvidersList.size(); inx++) {
                 InterstitialProvider providerInst = adProvidersList.get(inx);
                 if (providerInst.isRTB()) { //rtb providers is not initialized by default. Only when user call show current RTB provider.
-                    // This counter is not reset here, so repeated calls inflate it;
-                    // isOnlyRTBWaterfall compares it for equality with the list size.
+                    // Counted afresh on each call; it reaches the list size only when no non-RTB
+                    // provider stops the loop.
                     rtbProviderCount++;
                 } else {
                     if (providerInst.getInitializationState() == 0 || !onlyNotSterted) {
@@ -509,8 +510,7 @@ public final class InterstitialAdsManager {
     }
 
     protected boolean isOnlyRTBWaterfall() {
-        // True also for an empty list, since both sides are 0.
-        return rtbProviderCount == adProvidersList.size();
+        return adProvidersList.size() > 0 && rtbProviderCount == adProvidersList.size();
     }
 
     public void failureInitRTBProvider(Activity activity, InterstitialProviderBase providerInst, String adType) {
@@ -520,16 +520,31 @@ public final class InterstitialAdsManager {
                 Integer.parseInt(providerInst.getProvider().getProviderId()), 72414, null);
         // Moves past the failed RTB provider and continues the search, with the same limit
         // fallback as findProviderToShowAd.
+        boolean found = true;
         adProviderIndex++;
         if (isWithLimit && adProviderIndex >= adProvidersList.size()) {
             adProviderIndex = 0;
             resetBan();
             // Without an activity the index still advances but no further search is made.
             if (activity != null) {
-                findProviderToShowAd(activity, adType, logApi, false);
+                found = findProviderToShowAd(activity, adType, logApi, false);
             }
         } else if (activity != null) {
-            findProviderToShowAd(activity, adType, logApi, isWithLimit);
+            found = findProviderToShowAd(activity, adType, logApi, isWithLimit);
+        }
+        // Nothing else can show: as in displayInterstitial the listener decides whether the
+        // reserved provider is tried, unless that is an RTB one, which is not started again.
+        if (!found) {
+            boolean forceShow = true;
+            if (aContext.getInterstitialListener() != null) {
+                forceShow = aContext.getInterstitialListener().onInterstitialFailedToShow(adType);
+            }
+            if (forceShow && reservedProvider != null && !reservedProvider.isRTB()) {
+                reservedProvider.showAd();
+                AdsATALog.i(String.format(
+                        "#ADSMANAGER-INTERSTITIAL NOTIFICATION: %s AdProvider[reserved] =%s= show.",
+                        adType, reservedProvider.getProvider().getProviderName()));
+            }
         }
     }
 

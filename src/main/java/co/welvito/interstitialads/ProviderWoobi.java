@@ -31,8 +31,8 @@ public class ProviderWoobi extends InterstitialProviderBase implements
     private WeakReference<Activity> mActivity = new WeakReference<Activity>(null);
     private WoobiPopupAd woobiPopupAd;
     /**
-     * Set only by onReady and cleared on each re-init. showAd and isAvailable both require it, so
-     * an ad is never shown before the SDK reports it cached.
+     * Set only by onReady and cleared on each re-init and show. showAd and isAvailable both require
+     * it, so an ad is never shown before the SDK reports it cached, nor twice.
      */
     private Boolean isWoobiAdReady = false;
 
@@ -77,6 +77,8 @@ public class ProviderWoobi extends InterstitialProviderBase implements
             // close callbacks are routed here.
             listenerAdapter.show(this);
             woobiPopupAd.show();
+            // The shown ad is used up; the next one is requested when it closes.
+            isWoobiAdReady = false;
         }
     }
 
@@ -176,6 +178,7 @@ public class ProviderWoobi extends InterstitialProviderBase implements
     @Override
     public void onClose() {
         close();
+        woobiPopupAd.get();
     }
 
     @Override

@@ -236,7 +236,7 @@ public class FinishLevelGroup extends Group {
      * Формирует размер текстуры заднего фона
      */
     private void resizeBackground() {
-        Texture fonTex =new Texture(Gdx.files.internal("backgroundSquare.png"),true);
+        Texture fonTex =game.getManager().get("backgroundSquare.png",Texture.class);
         fonTex.setFilter(Texture.TextureFilter.MipMapLinearLinear, Texture.TextureFilter.Linear);
         Image fon=new Image(fonTex);
         // The backdrop starts fully transparent and black, then fades to 0.8 alpha over half a
@@ -251,9 +251,8 @@ public class FinishLevelGroup extends Group {
             fon.setSize(screenWidth,fon.getHeight()*screenWidth/fon.getWidth());
             fon.setPosition(0,(screenHeight-fon.getHeight()*screenWidth/fon.getWidth())/2);
         }else{
-            // Otherwise the width works out to screenWidth*screenHeight/textureWidth at full
-            // screen height, centred horizontally.
-            fon.setSize(fon.getHeight()*screenWidth/fon.getWidth()*screenHeight/fon.getHeight(),screenHeight);
+            // Otherwise a tall texture is scaled to full screen height too, centred horizontally.
+            fon.setSize(fon.getWidth()*screenHeight/fon.getHeight(),screenHeight);
             fon.setPosition(screenWidth/2-fon.getWidth()/2,0);
         }
         fon.addAction(Actions.alpha(0.8f,0.5f));

@@ -3,6 +3,7 @@ package com.Cyvalor.slova_into;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.TextureLoader;
 import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
@@ -39,6 +40,9 @@ public class LoadScreen extends ScreenAdapter {
         manager.load("sound/finishLevel.wav", Sound.class);
         manager.load("sound/click.wav", Sound.class);
         for (String name : TEXTURES) manager.load(name + ".png", Texture.class);
+        TextureLoader.TextureParameter mipMaps = new TextureLoader.TextureParameter();
+        mipMaps.genMipMaps = true;
+        manager.load("backgroundSquare.png", Texture.class, mipMaps);
     }
 
     private void loadFont(String name, int size, Color color) {

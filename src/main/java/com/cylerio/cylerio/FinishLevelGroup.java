@@ -231,7 +231,7 @@ public class FinishLevelGroup extends Group {
      * Any overflow extends past the edges.
      */
     private void resizeBackground(){
-        Texture fonTex = new Texture(Gdx.files.internal("backgroundSquare.png"), true);
+        Texture fonTex = game.getManager().get("backgroundSquare.png", Texture.class);
         fonTex.setFilter(Texture.TextureFilter.MipMapLinearLinear, Texture.TextureFilter.Linear);
         Image fon = new Image(fonTex);
         // A black tint at alpha 0, which fades to 0.8 opacity over 0.5 s and darkens the screen
@@ -247,7 +247,7 @@ public class FinishLevelGroup extends Group {
                 fon.setPosition(0, (screenHeight - fon.getHeight() * screenWidth / fon.getWidth()) /2);
 
             } else {
-                fon.setSize(fon.getHeight() * screenWidth / fon.getWidth() * screenHeight / fon.getHeight(), screenHeight);
+                fon.setSize(fon.getWidth() * screenHeight / fon.getHeight(), screenHeight);
                 fon.setPosition(screenWidth/2 - fon.getWidth()/2, 0);
             }
         }

@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import co.welvito.common.AdProviderDTO;
 import co.welvito.init.WelviTo;
+import co.welvito.interstitialads.rewarded.RewardedAdProviderPopulate;
 import co.welvito.logger.AdsATALog;
 
 import com.google.android.gms.ads.MobileAds;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 import com.supersonic.mediationsdk.sdk.Supersonic;
 import com.tapjoy.Tapjoy;
+import com.woobi.Woobi;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The waterfall's rules, through WelviTo with the shipped settings: image queue Woobi, StartApp,
@@ -85,6 +89,7 @@ public class InterstitialAdsManagerTest {
         StartAppSDK.setNoFill(false);
         Supersonic.setNoFill(false);
         Tapjoy.setNoFill(false);
+        Woobi.setNoFill(false);
         AdsATALog.setLogEnabled(false);
     }
 
@@ -92,6 +97,14 @@ public class InterstitialAdsManagerTest {
         WelviTo.initializeSDK(activity, "YOUR_WELVITO_APP_KEY", adTypes);
         WelviTo.setInterstitialListener(listener);
         idle();
+    }
+
+    private static boolean reservedShown(String provider) {
+        boolean shown = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("WelviTo-1.0.5")) {
+            shown |= item.msg.contains("AdProvider[reserved] =" + provider + "= show.");
+        }
+        return shown;
     }
 
     private static void idle() {
@@ -138,11 +151,7 @@ public class InterstitialAdsManagerTest {
 
             assertEquals(Arrays.asList("Google Admob", "StartApp"), started);
             assertEquals(Arrays.asList("reward"), failedToShow);
-            boolean reservedShown = false;
-            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("WelviTo-1.0.5")) {
-                reservedShown |= item.msg.contains("AdProvider[reserved] =StartApp= show.");
-            }
-            assertEquals(answer, reservedShown);
+            assertEquals(answer, reservedShown("StartApp"));
         }
     }
 
@@ -169,5 +178,36 @@ public class InterstitialAdsManagerTest {
 
         assertEquals(Arrays.asList("Google Admob", "StartApp", "Supersonic", "Tapjoy"), started);
         assertEquals(Arrays.asList("Google Admob", "StartApp", "Supersonic", "Tapjoy", "Woobi"), rewards);
+    }
+
+    // RTB networks start only when their turn to show comes: a queued network with no settings is
+    // passed over, the networks after them load and alone tell availability, and when the RTB
+    // ones fail and no other can show, the listener is asked about the reserved network.
+    @Test
+    public void rtbNetworksAheadOfTheOthersLeaveThemTheirTurn() {
+        showReserved = true;
+        AdsATALog.setLogEnabled(true);
+        init(0);
+        Map<String, Map<String, AdProviderDTO>> settings = WelviTo.getWelviToContext().getProvidersMap();
+        for (String name : new String[]{"Google Admob", "StartApp"}) {
+            AdProviderDTO dto = settings.get(name).get("reward");
+            settings.get(name).put("reward", new AdProviderDTO(name, dto.getProviderId(), dto.getAppId(),
+                    dto.getAppKey(), "0", "0", 0, true));
+        }
+        settings.remove("Supersonic");
+        Woobi.setNoFill(true);
+        WelviTo.getWelviToContext().getRewardedAdsManager().createProviderPriorityLists("reward",
+                new RewardedAdProviderPopulate(WelviTo.getWelviToContext()));
+        idle();
+        MobileAds.setNoFill(true);
+        StartAppSDK.setNoFill(true);
+        Tapjoy.setNoFill(true);
+        show("reward");
+
+        assertEquals(Arrays.asList("Tapjoy"), started);
+        assertFalse(WelviTo.isAvailableAd("reward"));
+        show("reward");
+        assertEquals(Arrays.asList("reward"), failedToShow);
+        assertTrue(reservedShown("Tapjoy"));
     }
 }

@@ -4,12 +4,15 @@ import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.welvito.adceldkdemo.AdsPlatformResolver;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -166,15 +169,22 @@ public class GameTest {
         assertNotNull(find(overlay, TextButton.class, "Дальше"));
     }
 
+    private static Texture backdrop(FinishLevelGroup overlay) {
+        return ((TextureRegionDrawable) ((Image) overlay.getChild(0)).getDrawable()).getRegion().getTexture();
+    }
+
+    // Each overlay's backdrop is the one texture the game loaded, not a new one per level.
     @Test
     public void nextSavesTheLevelAndShowsAnImageAdEveryAdsLevel() {
         GameStage stage = start(Parameters.ADS_LEVEL, 0);
         findWord(stage);
+        Texture backdrop = backdrop(overlay(stage));
         tap(find(overlay(stage), TextButton.class, "Дальше"));
         verify(resolver).showInterstitial(AdsPlatformResolver.AD_TYPE_IMAGE);
         assertEquals(Parameters.ADS_LEVEL + 1, game.prefs.getInteger("level"));
         assertNull(overlay(stage));
         findWord(stage);
+        assertSame(backdrop, backdrop(overlay(stage)));
         tap(find(overlay(stage), TextButton.class, "Дальше"));
         verify(resolver, times(1)).showInterstitial(anyInt());
     }

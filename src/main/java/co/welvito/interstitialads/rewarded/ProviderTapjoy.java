@@ -146,10 +146,8 @@ public class ProviderTapjoy extends InterstitialProviderBase implements TJConnec
     // Called when placement content dismisses its view
     @Override
     public void onContentDismiss(TJPlacement tjPlacement) {
-        // Dismissal is treated as both close and reward. A reward can therefore be reported twice
-        // when onRewardRequest also fires.
+        // Dismissal only closes: the reward comes from onRewardRequest, once per completed view.
         close();
-        rewardComplete();
 
         // Request content again for the next time
         if (Tapjoy.isConnected() && placement != null) {
