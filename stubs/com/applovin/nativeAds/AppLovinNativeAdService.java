@@ -11,6 +11,7 @@ import java.util.List;
 public class AppLovinNativeAdService {
 
     private static volatile boolean noFill;
+    private static volatile boolean emptyList;
 
     private final Context context;
 
@@ -25,6 +26,13 @@ public class AppLovinNativeAdService {
         AppLovinNativeAdService.noFill = noFill;
     }
 
+    /**
+     * Makes the following loads answer an empty ad list.
+     */
+    public static void setEmptyList(boolean emptyList) {
+        AppLovinNativeAdService.emptyList = emptyList;
+    }
+
     public void loadNativeAds(final int count, final AppLovinNativeAdLoadListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (noFill) {
@@ -32,7 +40,7 @@ public class AppLovinNativeAdService {
                 return;
             }
             List<AppLovinNativeAd> ads = new ArrayList<>();
-            for (int i = 1; i <= count; i++) {
+            for (int i = 1; i <= count && !emptyList; i++) {
                 ads.add(new AppLovinNativeAd(context.getPackageName(), i));
             }
             listener.onNativeAdsLoaded(ads);

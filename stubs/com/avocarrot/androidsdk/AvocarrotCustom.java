@@ -10,6 +10,7 @@ import java.util.Collections;
 public class AvocarrotCustom {
 
     private static volatile boolean noFill;
+    private static volatile boolean emptyList;
 
     private final String apiKey;
     private final String placement;
@@ -27,6 +28,13 @@ public class AvocarrotCustom {
         AvocarrotCustom.noFill = noFill;
     }
 
+    /**
+     * Makes the following loads answer an empty ad list.
+     */
+    public static void setEmptyList(boolean emptyList) {
+        AvocarrotCustom.emptyList = emptyList;
+    }
+
     public void setListener(AvocarrotCustomListener listener) {
         this.listener = listener;
     }
@@ -38,6 +46,8 @@ public class AvocarrotCustom {
             }
             if (noFill) {
                 listener.onAdError(AdError.NO_FILL);
+            } else if (emptyList) {
+                listener.onAdLoaded(Collections.emptyList());
             } else {
                 listener.onAdLoaded(Collections.singletonList(new CustomModel(apiKey, placement)));
             }

@@ -181,4 +181,8 @@ public final class WelviToContext {
     public void setTestMode(boolean testMode) {
         this.testMode = testMode;
     }
+
+    public boolean isTestMode() {
+        return testMode;
+    }
 }

@@ -119,6 +119,7 @@ public class AdMobNativeAd extends NativeAd {
         }
 
         nativeAdView.addView(this.adView);
+        this.adView.setNativeAd(this.providerAd);
     }
 
     @Override

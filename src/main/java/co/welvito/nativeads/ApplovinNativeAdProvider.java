@@ -92,6 +92,11 @@ public final class ApplovinNativeAdProvider extends NativeAdProvider implements 
 
     @Override
     public void onNativeAdsLoaded(List nativeAds) {
+        // An empty or null list is reported as no fill rather than read past its end.
+        if (nativeAds == null || nativeAds.isEmpty()) {
+            onAdLoadListener.onLoadAdFailed("No Fill",provider);
+            return;
+        }
         NativeAd nativeAd = new ApplovinNativeAd(this.context, (AppLovinNativeAd)nativeAds.get(0));
         onAdLoadListener.onLoadAdSuccess(nativeAd,provider);
     }

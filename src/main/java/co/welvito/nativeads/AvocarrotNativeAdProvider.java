@@ -55,11 +55,13 @@ public class AvocarrotNativeAdProvider extends NativeAdProvider{
                     public void onAdLoaded(List<CustomModel> ads) {
                         super.onAdLoaded(ads);
 
-                        // An empty or null ad list triggers neither a success nor a failure
-                        // callback, so the request in WelviToNative would not move on.
+                        // An empty or null ad list is reported as no fill, so the request in
+                        // WelviToNative moves on.
                         if (ads != null && ads.size() > 0) {
                             NativeAd nativeAd = new AvocarrotNativeAd(context, ads.get(0));
                             onAdLoadListener.onLoadAdSuccess(nativeAd,provider);
+                        } else {
+                            onAdLoadListener.onLoadAdFailed("No Fill",provider);
                         }
                     }
 

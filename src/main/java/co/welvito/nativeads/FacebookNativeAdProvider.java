@@ -39,7 +39,8 @@ public class FacebookNativeAdProvider extends NativeAdProvider implements AdList
     public FacebookNativeAdProvider(Context context, Integer providerId, AdProviderDTO provider, NativeAdsManager nativeAdsManager, OnAdLoadListener onAdLoadListener) {
         super(context, providerId, provider, nativeAdsManager, onAdLoadListener);
 
-       AdSettings.addTestDevice("5659672bc118374a2bd0c243e066382f");
+        if (nativeAdsManager.getWelviToContext().isTestMode())
+            AdSettings.addTestDevice("5659672bc118374a2bd0c243e066382f");
 
         // Initialize only once per process; repeated calls are skipped.
         if (!FacebookSdk.isInitialized()) {

@@ -1,9 +1,12 @@
 package co.welvito.nativeads;
 
 import android.content.Context;
+import android.location.Location;
 
 import co.welvito.common.WelviToContext;
 import co.welvito.common.AdProviderDTO;
+import co.welvito.common.TargetingParam;
+import co.welvito.common.Utilities;
 
 import com.flurry.android.FlurryAgent;
 import com.flurry.android.FlurryAgentListener;
@@ -79,8 +82,8 @@ public class FlurryNativeAdProvider extends NativeAdProvider implements FlurryAg
             String lon = aContext.getTargetingParam("longitude");
             String keywords = aContext.getTargetingParam("keywords");
 
-            // Integer.parseInt throws NumberFormatException on a non-numeric age such as "20s".
-            if (age != null) targeting.setAge(Integer.parseInt(age));
+            // A non-numeric age such as "20s" is left out.
+            if (age != null && Utilities.tryParseInt(age)) targeting.setAge(Integer.parseInt(age));
 
             // Any gender value other than "female" or "male" leaves gender unset.
             if (gender != null && gender.equals("female")) {
@@ -90,10 +93,10 @@ public class FlurryNativeAdProvider extends NativeAdProvider implements FlurryAg
                 targeting.setGender(FlurryGender.MALE);
             }
 
-            // Location is set only when both coordinates are present, and each must parse as a
-            // float.
-            if (lat != null && lon != null) {
-                targeting.setLocation(Float.parseFloat(lat), Float.parseFloat(lon));
+            // Location is set only when both coordinates are present and parse.
+            Location location = TargetingParam.getLocation(lat, lon);
+            if (location != null) {
+                targeting.setLocation((float) location.getLatitude(), (float) location.getLongitude());
             }
 
 

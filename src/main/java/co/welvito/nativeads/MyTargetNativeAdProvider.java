@@ -4,6 +4,7 @@ import android.content.Context;
 
 import co.welvito.common.WelviToContext;
 import co.welvito.common.AdProviderDTO;
+import co.welvito.common.Utilities;
 
 import com.my.target.ads.CustomParams;
 
@@ -56,8 +57,8 @@ public final class MyTargetNativeAdProvider extends NativeAdProvider implements 
             String age = aContext.getTargetingParam("age");
             String gender = aContext.getTargetingParam("gender");
 
-            // Integer.parseInt throws NumberFormatException on a non-numeric age.
-            if (age != null) customParams.setAge(Integer.parseInt(age));
+            // A non-numeric age is left out.
+            if (age != null && Utilities.tryParseInt(age)) customParams.setAge(Integer.parseInt(age));
 
             // myTarget gender codes used here: 1 for male, 2 for female; any other value leaves
             // gender unset.

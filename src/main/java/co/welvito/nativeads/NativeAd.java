@@ -30,6 +30,8 @@ public abstract class NativeAd {
     private Date expiredDate;
     private ScheduledFuture expiredFuture;
     private OnAdExpiredListener onAdExpiredListener;
+    // One scheduler thread serves the expiry callbacks of every ad.
+    private static final ScheduledExecutorService worker = Executors.newSingleThreadScheduledExecutor();
 
     public NativeAd(Context context) {
         this.context = context;
@@ -211,9 +213,6 @@ public abstract class NativeAd {
             // The callback runs 1 ms past the date, when isExpired() holds; a past date gives a
             // negative delay, which runs immediately.
             long delay = this.expiredDate.getTime() - new Date().getTime() + 1;
-
-            // Each call creates a new executor that is never shut down.
-            ScheduledExecutorService worker = Executors.newSingleThreadScheduledExecutor();
 
             expiredFuture = worker.schedule(new Runnable() {
 

@@ -1,9 +1,12 @@
 package co.welvito.nativeads;
 
 import android.content.Context;
+import android.location.Location;
 
 import co.welvito.common.WelviToContext;
 import co.welvito.common.AdProviderDTO;
+import co.welvito.common.TargetingParam;
+import co.welvito.common.Utilities;
 
 import com.smaato.soma.ErrorCode;
 import com.smaato.soma.internal.nativead.BannerNativeAd;
@@ -38,7 +41,7 @@ public final class SmaatoNativeAdProvider extends NativeAdProvider implements co
         this.spaceId = provider.getAppKey();
 
         // Missing ids are reported through the listener from the constructor, which loadAd's
-        // length check relies on to skip the request; a null id would still throw there.
+        // null and length checks rely on to skip the request.
         if (publisherId == null || publisherId.length() == 0 || spaceId == null || spaceId.length() == 0)
             onAdLoadListener.onLoadAdFailed("Smaato native load fail. PUBLISHER_ID or SPACE_ID is empty", provider);
     }
@@ -46,7 +49,7 @@ public final class SmaatoNativeAdProvider extends NativeAdProvider implements co
     @Override
     public void loadAd() {
 
-        if (publisherId.length() > 0 && spaceId.length() > 0) {
+        if (publisherId != null && publisherId.length() > 0 && spaceId != null && spaceId.length() > 0) {
             nativeAd = new com.smaato.soma.nativead.NativeAd(context);
             // Both ids must be numeric; a value such as "abc" throws NumberFormatException instead
             // of reporting a load failure.
@@ -61,14 +64,15 @@ public final class SmaatoNativeAdProvider extends NativeAdProvider implements co
             String lat = aContext.getTargetingParam("latitude");
             String lon = aContext.getTargetingParam("longitude");
 
-            // Targeting values are parsed as given, so a non-numeric age or coordinate throws
-            // before the request is sent.
-            if (age != null)
+            // A non-numeric age, or coordinates that do not both parse, are left out of the
+            // request.
+            if (age != null && Utilities.tryParseInt(age))
                 nativeAd.getUserSettings().setAge(Integer.parseInt(age));
-            if (lat != null)
-                nativeAd.getUserSettings().setLatitude(Double.parseDouble(lat));
-            if (lon != null)
-                nativeAd.getUserSettings().setLongitude(Double.parseDouble(lon));
+            Location location = TargetingParam.getLocation(lat, lon);
+            if (location != null) {
+                nativeAd.getUserSettings().setLatitude(location.getLatitude());
+                nativeAd.getUserSettings().setLongitude(location.getLongitude());
+            }
             // Only the exact lowercase values "male" and "female" set a gender; anything else
             // leaves it unset.
             if (gender != null && gender.equals("male"))

@@ -2,9 +2,11 @@ package co.welvito.nativeads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.location.Location;
 
 import co.welvito.common.WelviToContext;
 import co.welvito.common.AdProviderDTO;
+import co.welvito.common.TargetingParam;
 
 import com.startapp.android.publish.ads.nativead.NativeAdDetails;
 import com.startapp.android.publish.ads.nativead.NativeAdPreferences;
@@ -19,6 +21,7 @@ import java.util.ArrayList;
 public class StartAppNativeAdProvider extends NativeAdProvider implements AdEventListener {
 
     private com.startapp.android.publish.ads.nativead.StartAppNativeAd startAppNativeAd;
+    private boolean sdkInitialized;
 
     static boolean isProviderInstalled() {
         boolean installed = true;
@@ -34,7 +37,7 @@ public class StartAppNativeAdProvider extends NativeAdProvider implements AdEven
         super(context, providerId, provider, nativeAdsManager, onAdLoadListener);
 
         // The SDK is initialised only with an Activity context and non-empty keys; otherwise the
-        // failure is reported immediately and the SDK is left uninitialised.
+        // failure is reported immediately, the SDK is left uninitialised and loadAd does nothing.
         if (!(context instanceof Activity))
             onAdLoadListener.onLoadAdFailed("StartApp native load fail. Need Activity", provider);
         else if (provider.getAppKey() == null || provider.getAppKey().length() == 0
@@ -44,6 +47,7 @@ public class StartAppNativeAdProvider extends NativeAdProvider implements AdEven
             StartAppSDK.init((Activity) context, provider.getAppKey(), provider.getAppId(), false);
             StartAppAd.disableSplash();
             StartAppAd.disableAutoInterstitial();
+            sdkInitialized = true;
         }
     }
 
@@ -53,7 +57,7 @@ public class StartAppNativeAdProvider extends NativeAdProvider implements AdEven
 
         // A non-null reference means a request is in flight, so repeated calls are ignored until a
         // callback clears it.
-        if (startAppNativeAd == null) {
+        if (sdkInitialized && startAppNativeAd == null) {
 
             WelviToContext aContext = nativeAdsManager.getWelviToContext();
 
@@ -64,12 +68,12 @@ public class StartAppNativeAdProvider extends NativeAdProvider implements AdEven
             String lon = aContext.getTargetingParam("longitude");
 
             NativeAdPreferences adPreferences = new NativeAdPreferences();
-            // Coordinates are parsed directly, so a malformed value throws instead of being
-            // skipped.
-            if (lat != null)
-                adPreferences.setLatitude(Double.parseDouble(lat));
-            if (lon != null)
-                adPreferences.setLongitude(Double.parseDouble(lon));
+            // Coordinates are set only when both parse; otherwise the request goes without them.
+            Location location = TargetingParam.getLocation(lat, lon);
+            if (location != null) {
+                adPreferences.setLatitude(location.getLatitude());
+                adPreferences.setLongitude(location.getLongitude());
+            }
 
             if (age != null)
                 adPreferences.setAge(age);

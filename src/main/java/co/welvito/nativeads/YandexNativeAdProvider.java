@@ -43,7 +43,7 @@ public class YandexNativeAdProvider extends NativeAdProvider implements NativeAd
         mBlockId = provider.getAppId();
 
         // Empty keys are reported from the constructor and metrics activation is skipped; loadAd's
-        // length check then prevents a request, though null keys would throw there.
+        // null and length checks then prevent a request.
         if (mApiKey == null || mApiKey.length() == 0
                 || mBlockId == null || mBlockId.length() == 0)
             onAdLoadListener.onLoadAdFailed("Yandex native load fail. API_KEY or BLOCK_ID is empty", provider);
@@ -53,7 +53,7 @@ public class YandexNativeAdProvider extends NativeAdProvider implements NativeAd
 
     @Override
     public void loadAd() {
-        if (mApiKey.length() > 0 && mBlockId.length() > 0) {
+        if (mApiKey != null && mApiKey.length() > 0 && mBlockId != null && mBlockId.length() > 0) {
 
             // A non-null loader means a request is pending, so repeated loadAd calls do nothing
             // until a callback resets it.

@@ -122,5 +122,11 @@ public class NativeAdViewTest {
         assertEquals(true, expired.get(0));
         assertSame(ad, expired.get(1));
         assertEquals("expired when the listener hears it", true, expired.get(2));
+
+        int threads = Thread.activeCount();
+        for (int i = 0; i < 3; i++) {
+            new UrlAd(app, null, null).setExpiredDate(new Date(System.currentTimeMillis() + 60000));
+        }
+        assertTrue("one scheduler thread serves every ad", Thread.activeCount() < threads + 3);
     }
 }

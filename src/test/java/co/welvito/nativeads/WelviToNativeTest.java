@@ -1,6 +1,7 @@
 package co.welvito.nativeads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import co.welvito.common.AdProviderDTO;
 import co.welvito.init.WelviTo;
 
 import java.util.ArrayList;
@@ -81,6 +83,11 @@ public class WelviToNativeTest {
         com.yandex.mobile.ads.nativeads.NativeAdLoader.setNoFill(false);
         com.facebook.ads.NativeAd.setNoFill(false);
         com.my.target.nativeads.NativeAd.setNoFill(false);
+        com.avocarrot.androidsdk.AvocarrotCustom.setEmptyList(false);
+        com.applovin.nativeAds.AppLovinNativeAdService.setEmptyList(false);
+        for (String param : new String[]{"age", "latitude", "longitude"}) {
+            WelviTo.setTargetingParam(param, null);
+        }
     }
 
     private Recorder load(Context context, Recorder recorder, String... queue) {
@@ -126,6 +133,7 @@ public class WelviToNativeTest {
 
         assertEquals(1, view.getChildCount());
         assertTrue(view.getChildAt(0) instanceof com.google.android.gms.ads.formats.NativeContentAdView);
+        assertNotNull(((com.google.android.gms.ads.formats.NativeContentAdView) view.getChildAt(0)).getNativeAd());
         assertSame(view.getChildAt(0), title.getParent());
         assertSame(view.getChildAt(0), cta.getParent());
     }
@@ -150,6 +158,40 @@ public class WelviToNativeTest {
 
         // Flurry's provider configures its ad and never fetches it: no answer comes.
         assertEquals(List.of(), load(activity, new Recorder(), "Flurry").events);
+    }
+
+    @Test
+    public void malformedAgeOrCoordinatesAreLeftOutOfTheRequest() {
+        WelviTo.setTargetingParam("age", "20s");
+        WelviTo.setTargetingParam("latitude", "");
+        WelviTo.setTargetingParam("longitude", "east");
+        for (String name : new String[]{"MyTarget", "StartApp", "Smaato"}) {
+            assertEquals(List.of("load " + name), load(activity, new Recorder(), name).events);
+        }
+        assertEquals(List.of(), load(activity, new Recorder(), "Flurry").events);
+    }
+
+    @Test
+    public void networksWithoutKeysFailOnceAndSendNoRequest() {
+        for (String name : new String[]{"Yandex", "Smaato", "StartApp"}) {
+            String id = WelviTo.getWelviToContext().getProvider(name, "native").getProviderId();
+            WelviTo.getWelviToContext().getProvidersMap().get(name)
+                    .put("native", new AdProviderDTO(name, id, null, null, "0", "0", 0, false));
+        }
+
+        assertEquals(List.of("fail Yandex: Yandex native load fail. API_KEY or BLOCK_ID is empty",
+                "fail Smaato: Smaato native load fail. PUBLISHER_ID or SPACE_ID is empty",
+                "fail StartApp: StartApp native load fail. appId or developerId is empty", "all failed"),
+                load(activity, new Recorder(), "Yandex", "Smaato", "StartApp").events);
+    }
+
+    @Test
+    public void anEmptyAdListIsNoFill() {
+        com.avocarrot.androidsdk.AvocarrotCustom.setEmptyList(true);
+        com.applovin.nativeAds.AppLovinNativeAdService.setEmptyList(true);
+
+        assertEquals(List.of("fail Avocarrot: No Fill", "fail Applovin: No Fill", "all failed"),
+                load(activity, new Recorder(), "Avocarrot", "Applovin").events);
     }
 
     @Test

@@ -12,6 +12,7 @@ public class NativeContentAdView extends FrameLayout {
     private View logoView;
     private View imageView;
     private View callToActionView;
+    private NativeAd nativeAd;
 
     public NativeContentAdView(Context context) {
         super(context);
@@ -35,5 +36,16 @@ public class NativeContentAdView extends FrameLayout {
 
     public void setCallToActionView(View callToActionView) {
         this.callToActionView = callToActionView;
+    }
+
+    public void setNativeAd(NativeAd nativeAd) {
+        this.nativeAd = nativeAd;
+    }
+
+    /**
+     * The ad whose impressions and clicks this view reports (a test's look).
+     */
+    public NativeAd getNativeAd() {
+        return nativeAd;
     }
 }
