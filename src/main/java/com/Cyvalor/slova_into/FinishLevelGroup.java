@@ -144,37 +144,37 @@ public class FinishLevelGroup extends Group {
                 // labels and buttons of this overlay instance.
                 game.adsResolver.setInterstitialAdListener(new AdsPlatformResolver.AdsInterstitialAdListener() {
                     @Override
-                    public void onFirstInterstitialLoad(int AdType, String adProvider) {
-                        Gdx.app.log(TAG, String.format("onFirstInterstitialLoad(%d, %s)", AdType, adProvider));
+                    public void onFirstInterstitialLoad(int type, String unitId) {
+                        Gdx.app.log(TAG, String.format("onFirstInterstitialLoad(%d, %s)", type, unitId));
                     }
 
                     @Override
-                    public void onInterstitialStarted(int AdType, String adProvider) {
-                        Gdx.app.log(TAG, String.format("onInterstitialStarted(%d, %s)", AdType, adProvider));
+                    public void onInterstitialStarted(int type, String unitId) {
+                        Gdx.app.log(TAG, String.format("onInterstitialStarted(%d, %s)", type, unitId));
                     }
 
                     @Override
-                    public void onInterstitialClicked(int AdType, String adProvider) {
-                        Gdx.app.log(TAG, String.format("onInterstitialClicked(%d, %s)", AdType, adProvider));
+                    public void onInterstitialClicked(int type, String unitId) {
+                        Gdx.app.log(TAG, String.format("onInterstitialClicked(%d, %s)", type, unitId));
                     }
 
                     @Override
-                    public boolean onInterstitialFailedToShow(int AdType) {
+                    public boolean onInterstitialFailedToShow(int type) {
                         return false;
                     }
 
                     @Override
-                    public void onInterstitialFailLoad(int AdType, String error) {
+                    public void onInterstitialFailLoad(int type, String error) {
                         game.gameInterface.videoIsNotLoad();
                     }
 
                     @Override
-                    public void onInterstitialClosed(int AdType, String adProvider) {
-                        Gdx.app.log(TAG, String.format("onInterstitialClosed(%d, %s)", AdType, adProvider));
+                    public void onInterstitialClosed(int type, String unitId) {
+                        Gdx.app.log(TAG, String.format("onInterstitialClosed(%d, %s)", type, unitId));
                     }
 
                     @Override
-                    public void onRewardedCompleted(String adProvider, String currencyName, String currencyValue) {
+                    public void onRewardedCompleted(String rewardName, String rewardValue, String unitId) {
                         // The first help gained from zero also switches the help button to the
                         // yellow style, and every later gain only changes its count.
                         if (gameStage.helpCount == 0){
@@ -194,8 +194,7 @@ public class FinishLevelGroup extends Group {
                         textMoney.setText("+2 "+game.langStr.get("Moneys"));
                     }
                 });
-                // 32 - тип рекламы с вознаграждением
-                game.adsResolver.showInterstitial(32);}
+                game.adsResolver.showInterstitial(AdsPlatformResolver.AD_TYPE_REWARDED);}
             }
             @Override
             public void exit(InputEvent event, float x, float y, int pointer, Actor toActor) {

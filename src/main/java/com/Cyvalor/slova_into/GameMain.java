@@ -51,8 +51,7 @@ public class GameMain extends Game {
 	public void setAdsResolver(AdsPlatformResolver adsPlatformResolver) {
 		// The resolver is stored before init so that screens can use game.adsResolver right away.
 		this.adsResolver = adsPlatformResolver;
-		// 36 - набор типов рекламы для инициализации
-		adsPlatformResolver.initAds("YOUR_WELVITO_APP_KEY", 36);
+		adsPlatformResolver.initAds(Parameters.ADS_KEY, AdsPlatformResolver.AD_TYPE_IMAGE | AdsPlatformResolver.AD_TYPE_REWARDED);
 	}
 	
 	public AssetManager getManager() {

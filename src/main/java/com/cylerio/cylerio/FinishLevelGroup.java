@@ -34,7 +34,7 @@ public class FinishLevelGroup extends Group {
      */
     boolean exitButton = false;
 
-    private BitmapFont font0, font1, fontBtn, fontHelpButton;
+    private BitmapFont fontMoney, fontHeader, fontBtn, fontHelpButton;
     private Sound soundClick;
 
     public FinishLevelGroup(GameMain game, Skin skin, float screenWidth, float screenHeight,
@@ -55,7 +55,7 @@ public class FinishLevelGroup extends Group {
 
     private void createGroup() {
         Label.LabelStyle textHeaderStyle = new Label.LabelStyle();
-        textHeaderStyle.font = font1;
+        textHeaderStyle.font = fontHeader;
         final Label textHeader = new Label(game.langStr.get("Great"), textHeaderStyle);
         textHeader.setSize(screenWidth, textHeader.getHeight());
         // Positions are fractions of the screen height in 158ths; at 720 px high this puts the
@@ -64,17 +64,17 @@ public class FinishLevelGroup extends Group {
         textHeader.setAlignment(Align.center);
 
         Label.LabelStyle textMoneyStyle = new Label.LabelStyle();
-        textMoneyStyle.font = font0;
+        textMoneyStyle.font = fontMoney;
         final Label textMoney = new Label("+1 " + game.langStr.get("Money"), textMoneyStyle);
         textMoney.setSize(screenWidth, textMoney.getHeight());
         textMoney.setPosition(0, screenHeight * 85/158);
         textMoney.setAlignment(Align.center);
 
 
-        TextButton.TextButtonStyle textButtonStyle = new TextButton.TextButtonStyle();
-        textButtonStyle.up = skin.getDrawable("button");
-        textButtonStyle.font = fontBtn;
-        final TextButton buttonNext = new TextButton(game.langStr.get("NextLevel"), textButtonStyle);
+        TextButton.TextButtonStyle nextButtonStyle = new TextButton.TextButtonStyle();
+        nextButtonStyle.up = skin.getDrawable("button");
+        nextButtonStyle.font = fontBtn;
+        final TextButton buttonNext = new TextButton(game.langStr.get("NextLevel"), nextButtonStyle);
         buttonNext.setPosition((screenWidth - screenWidth * 53/88)/2, screenHeight * 38/158);
         // The button width is 53/88 of the screen and its height is a quarter of that. At 400 px
         // wide that is about 241 × 60.
@@ -111,10 +111,10 @@ public class FinishLevelGroup extends Group {
 
         //-------------------- DOUBLE MONEY ---------------------
 
-        TextButton.TextButtonStyle textButtonStyle1 = new TextButton.TextButtonStyle();
-        textButtonStyle1.up = skin.getDrawable("buttonOrange");
-        textButtonStyle1.font = fontBtn;
-        final TextButton buttonDoubleMoney = new TextButton(game.langStr.get("DoubleMoney"), textButtonStyle1);
+        TextButton.TextButtonStyle doubleMoneyStyle = new TextButton.TextButtonStyle();
+        doubleMoneyStyle.up = skin.getDrawable("buttonOrange");
+        doubleMoneyStyle.font = fontBtn;
+        final TextButton buttonDoubleMoney = new TextButton(game.langStr.get("DoubleMoney"), doubleMoneyStyle);
         // Placed one button height plus 2/158 of the screen above the Next button.
         buttonDoubleMoney.setPosition((screenWidth - screenWidth * 53/88)/2, screenHeight * 40/158 + screenWidth * 53/88/4);
         buttonDoubleMoney.setSize(screenWidth * 53/88, screenWidth * 53/88/4);
@@ -191,8 +191,7 @@ public class FinishLevelGroup extends Group {
                             textMoney.setText("+2 " + game.langStr.get("Moneys"));
                         }
                     });
-                    // 32 = rewarded video
-                    game.adsResolver.showInterstitial(32);
+                    game.adsResolver.showInterstitial(AdsPlatformResolver.AD_TYPE_REWARDED);
                 }
             }
 
@@ -216,8 +215,8 @@ public class FinishLevelGroup extends Group {
 
     private void loadSource() {
         fontBtn = game.getManager().get("Size1WhiteMedium.ttf", BitmapFont.class);
-        font0 = game.getManager().get("Size2WhiteMedium.ttf", BitmapFont.class);
-        font1 = game.getManager().get("Size3WhiteMedium.ttf", BitmapFont.class);
+        fontMoney = game.getManager().get("Size2WhiteMedium.ttf", BitmapFont.class);
+        fontHeader = game.getManager().get("Size3WhiteMedium.ttf", BitmapFont.class);
         fontHelpButton = game.getManager().get("Size7BlackRegular.ttf", BitmapFont.class);
 
         Sound soundFinish = game.getManager().get("sound/finishLevel.wav", Sound.class);
