@@ -86,20 +86,20 @@ import java.util.concurrent.FutureTask;
      public void initAds(String appKey, int types) {
          // Map the resolver's ad type flags onto the WelviTo SDK mask
          int initType = 0;
-         if((types & 2) != 0) {
-             initType |= 0x20;
+         if((types & AD_TYPE_BANNER) != 0) {
+             initType |= WelviTo.BANNER;
          }
-         if((types & 0x10) != 0) {
-             initType |= 4;
+         if((types & AD_TYPE_INTERSTITIAL) != 0) {
+             initType |= WelviTo.INTERSTITIAL;
          }
-         if((types & 4) != 0) {
-             initType |= 1;
+         if((types & AD_TYPE_IMAGE) != 0) {
+             initType |= WelviTo.IMAGE;
          }
-         if((types & 8) != 0) {
-             initType |= 2;
+         if((types & AD_TYPE_VIDEO) != 0) {
+             initType |= WelviTo.VIDEO;
          }
-         if((types & 0x20) != 0) {
-             initType |= 8;
+         if((types & AD_TYPE_REWARDED) != 0) {
+             initType |= WelviTo.REWARDED;
          }
 
          // With no recognised flag the SDK is not initialised at all.
@@ -108,7 +108,7 @@ import java.util.concurrent.FutureTask;
          }
 
          // The banner view is created only after the SDK has been initialised.
-         if((types & 2) != 0) {
+         if((types & AD_TYPE_BANNER) != 0) {
              initBanner();
          }
      }
@@ -121,13 +121,13 @@ import java.util.concurrent.FutureTask;
              public void run() {
                  // Only one ad is shown, checked in this order: interstitial, image, video,
                  // reward. A mask with several bits shows just the first match.
-                 if((type & 0x10) != 0){
+                 if((type & AD_TYPE_INTERSTITIAL) != 0){
                      WelviTo.showInterstitialAd();
-                 } else if((type & 4) != 0){
+                 } else if((type & AD_TYPE_IMAGE) != 0){
                      WelviTo.showInterstitialAd("image");
-                 } else if((type & 8) != 0){
+                 } else if((type & AD_TYPE_VIDEO) != 0){
                      WelviTo.showInterstitialAd("video");
-                 } else if((type & 0x20) != 0){
+                 } else if((type & AD_TYPE_REWARDED) != 0){
                      WelviTo.showInterstitialAd("reward");
                  }
              }
@@ -151,7 +151,7 @@ import java.util.concurrent.FutureTask;
          getActivity().runOnUiThread(task);
 
          try {
-             return task.get().booleanValue();
+             return task.get();
          } catch (InterruptedException e) {
              e.printStackTrace();
          } catch (ExecutionException e) {
@@ -205,40 +205,40 @@ import java.util.concurrent.FutureTask;
      public void setInterstitialAdListener(final AdsInterstitialAdListener listener) {
          InterstitialListener interstitialListener = new InterstitialListener() {
              @Override
-             public void onFirstInterstitialLoad(String s, String s1) {
-                 // The placement name s is passed on as the unit id, except for load failures,
-                 // which pass s1.
-                 listener.onFirstInterstitialLoad(decodeAdType(s), s);
+             public void onFirstInterstitialLoad(String adType, String provider) {
+                 // The ad type's name is passed on as the unit id, except for load failures,
+                 // which pass the error.
+                 listener.onFirstInterstitialLoad(decodeAdType(adType), adType);
              }
 
              @Override
-             public void onInterstitialStarted(String s, String s1) {
-                 listener.onInterstitialStarted(decodeAdType(s), s);
+             public void onInterstitialStarted(String adType, String provider) {
+                 listener.onInterstitialStarted(decodeAdType(adType), adType);
              }
 
              @Override
-             public void onInterstitialClicked(String s, String s1) {
-                 listener.onInterstitialClicked(decodeAdType(s), s);
+             public void onInterstitialClicked(String adType, String provider) {
+                 listener.onInterstitialClicked(decodeAdType(adType), adType);
              }
 
              @Override
-             public void onInterstitialClosed(String s, String s1) {
-                 listener.onInterstitialClosed(decodeAdType(s), s);
+             public void onInterstitialClosed(String adType, String provider) {
+                 listener.onInterstitialClosed(decodeAdType(adType), adType);
              }
 
              @Override
-             public void onInterstitialFailLoad(String s, String s1) {
-                 listener.onInterstitialFailLoad(decodeAdType(s), s1);
+             public void onInterstitialFailLoad(String adType, String error) {
+                 listener.onInterstitialFailLoad(decodeAdType(adType), error);
              }
 
              @Override
-             public boolean onInterstitialFailedToShow(String s) {
-                 return listener.onInterstitialFailedToShow(decodeAdType(s));
+             public boolean onInterstitialFailedToShow(String adType) {
+                 return listener.onInterstitialFailedToShow(decodeAdType(adType));
              }
 
              @Override
-             public void onRewardedCompleted(String s, String s1, String s2) {
-                 listener.onRewardedCompleted(s1, s2, s);
+             public void onRewardedCompleted(String provider, String currencyName, String currencyValue) {
+                 listener.onRewardedCompleted(currencyName, currencyValue, provider);
              }
          };
          WelviTo.setInterstitialListener(interstitialListener);
@@ -249,19 +249,19 @@ import java.util.concurrent.FutureTask;
       * null.
       */
      private String decodeAdType(int type){
-         if ((type & 0x10) != 0) {
+         if ((type & AD_TYPE_INTERSTITIAL) != 0) {
              return "interstitial";
 
-         } else if ((type & 4) != 0){
+         } else if ((type & AD_TYPE_IMAGE) != 0){
              return "image";
 
-         } else if ((type & 8) != 0){
+         } else if ((type & AD_TYPE_VIDEO) != 0){
              return "video";
 
-         } else if ((type & 0x20) != 0){
+         } else if ((type & AD_TYPE_REWARDED) != 0){
              return "reward";
 
-         } else if ((type & 2) != 0){
+         } else if ((type & AD_TYPE_BANNER) != 0){
              return "banner";
          }
          return null;
@@ -273,19 +273,19 @@ import java.util.concurrent.FutureTask;
      private int decodeAdType(String name){
 
          if ("interstitial".equals(name)) {
-             return 16;
+             return AD_TYPE_INTERSTITIAL;
 
          } else if ("image".equals(name)){
-             return 4;
+             return AD_TYPE_IMAGE;
 
          } else if ("video".equals(name)){
-             return 8;
+             return AD_TYPE_VIDEO;
 
          } else if ("reward".equals(name)){
-             return 32;
+             return AD_TYPE_REWARDED;
 
          } else if ("banner".equals(name)){
-             return 2;
+             return AD_TYPE_BANNER;
 
          }
          return -1;
