@@ -72,11 +72,10 @@ public class InterstitialAdProviderPopulateBase implements InterstitialAdProvide
         }
         // The queue order is the priority order kept in adProvidersList. A null queue for this
         // adType throws on iteration.
-        List<String> queue = (List) aContext.getProvidersQueues().get(adType);
+        List<String> queue = aContext.getProvidersQueues().get(adType);
         for (String provider : queue) {
-            String providerName = provider;
-            String className = providerMap.get(providerName); // find class name by standard provider name
-            if (className != null && !aContext.isProviderDisabled(adType, providerName)) {
+            String className = providerMap.get(provider); // find class name by standard provider name
+            if (className != null && !aContext.isProviderDisabled(adType, provider)) {
                 try {
                     // Loading by name lets an app ship without some provider SDKs; a missing class
                     // lands in the catch blocks below instead of failing the whole build.
@@ -90,7 +89,7 @@ public class InterstitialAdProviderPopulateBase implements InterstitialAdProvide
                         AdsATALog.i(String.format("==== %s Provider %s is installed", adType, provider));
                         // This local map shadows the name-to-class field; it holds the per-ad-type
                         // DTOs of one provider.
-                        Map<String, AdProviderDTO> providerMap = (Map) aContext.getProvidersMap().get(provider);
+                        Map<String, AdProviderDTO> providerMap = aContext.getProvidersMap().get(provider);
                         // A provider listed in the queue but with no settings for this adType is
                         // skipped.
                         if (providerMap.get(adType) == null) {
@@ -99,7 +98,7 @@ public class InterstitialAdProviderPopulateBase implements InterstitialAdProvide
                         // Every provider class needs a declared constructor taking (String, Map,
                         // InterstitialAdsManager) in that order.
                         InterstitialProvider interstitialProvider = (InterstitialProvider) clazz
-                                .getDeclaredConstructor(new Class[]{String.class, Map.class, InterstitialAdsManager.class})
+                                .getDeclaredConstructor(String.class, Map.class, InterstitialAdsManager.class)
                                 .newInstance(adType, providerMap, interstitialAdsManager);
                         adProvidersList.add(interstitialProvider);
                     } else {

@@ -79,18 +79,15 @@ public final class InterstitialAdsManager {
      * @return provider weight. int 0 by default.
      */
     public int getHighestAvailableWeight() {
-        int weight;
         for (int inx = 0; inx < adProvidersList.size(); inx++) {
             InterstitialProvider providerInst = adProvidersList.get(inx);
             if (providerInst.isAvailable()) {
                 // Weight comes from the first available provider in list order, not the largest; a
                 // non-numeric weight throws NumberFormatException.
-                weight = Integer.parseInt(providerInst.getProvider().getProviderWeight());
-                return weight;
+                return Integer.parseInt(providerInst.getProvider().getProviderWeight());
             }
         }
-        weight = 0;
-        return weight;
+        return 0;
     }
 
     /**
@@ -293,9 +290,9 @@ public final class InterstitialAdsManager {
 
     /**
      * Initializes the first non-RTB provider still in state 0. If every one is started, it
-     * recurses once with onlyNotSterted false to re-initialize the first non-RTB provider.
+     * recurses once with onlyNotStarted false to re-initialize the first non-RTB provider.
      */
-    void startInitializationNextProvider(boolean onlyNotSterted) {
+    void startInitializationNextProvider(boolean onlyNotStarted) {
         if (!allInitialized) {
             boolean forceInit = false;
             rtbProviderCount = 0;
@@ -306,7 +303,7 @@ public final class InterstitialAdsManager {
                     // provider stops the loop.
                     rtbProviderCount++;
                 } else {
-                    if (providerInst.getInitializationState() == 0 || !onlyNotSterted) {
+                    if (providerInst.getInitializationState() == 0 || !onlyNotStarted) {
                         providerInst.initializeProviderSDK(aContext.getActivity());
                         // Starting the last provider in the list marks the whole list initialized,
                         // even if earlier ones failed.
@@ -322,7 +319,7 @@ public final class InterstitialAdsManager {
             if (isOnlyRTBWaterfall()) {
                 allInitialized = true;
             }
-            if (forceInit && onlyNotSterted) {
+            if (forceInit && onlyNotStarted) {
                 startInitializationNextProvider(false);
             }
         }

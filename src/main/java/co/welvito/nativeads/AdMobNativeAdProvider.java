@@ -60,9 +60,9 @@ public class AdMobNativeAdProvider extends NativeAdProvider implements NativeCon
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 String error = "AdMob: " +  errorCode;
-                // AdMob error code 3 is reported as "No Fill"; any other code is reported as
+                // AdMob's no-fill code is reported as "No Fill"; any other code is reported as
                 // "AdMob: <code>".
-                if (errorCode == 3) {
+                if (errorCode == AdRequest.ERROR_CODE_NO_FILL) {
                     error = "No Fill";
                 }
                 AdMobNativeAdProvider.this.onAdLoadListener.onLoadAdFailed(error,provider);

@@ -107,7 +107,7 @@ public final class ApplovinNativeAdProvider extends NativeAdProvider implements 
         // Error code 204 is reported as "No Fill"; every other code gets the generic message.
         if (errorCode == 204) {
             error = "No Fill";
-        };
+        }
         onAdLoadListener.onLoadAdFailed(error,provider);
     }
 }

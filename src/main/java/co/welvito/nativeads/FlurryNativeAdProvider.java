@@ -154,7 +154,7 @@ public class FlurryNativeAdProvider extends NativeAdProvider implements FlurryAg
     }
 
     @Override
-    public void onError(FlurryAdNative flurryAdNative, FlurryAdErrorType flurryAdErrorType, int i) {
+    public void onError(FlurryAdNative flurryAdNative, FlurryAdErrorType flurryAdErrorType, int errorCode) {
 
     }
 }

@@ -3,8 +3,6 @@ package co.welvito.nativeads;
 import android.content.Context;
 import android.view.View;
 
-import com.my.target.nativeads.banners.NativePromoBanner;
-
 /**
  * Object representing native ad.
  *
@@ -22,64 +20,60 @@ public final class MyTargetNativeAd extends NativeAd {
         this.providerAd = mtAd;
     }
 
-    /**
-     * Every getter casts the banner to NativePromoBanner; any other banner type throws
-     * ClassCastException.
-     */
     @Override
     public String getTitle()
     {
-        return ((NativePromoBanner) providerAd.getBanner()).getTitle();
+        return providerAd.getBanner().getTitle();
     }
 
     @Override
     public String getDescriptionText()
     {
-        return ((NativePromoBanner) providerAd.getBanner()).getDescription();
+        return providerAd.getBanner().getDescription();
     }
 
     @Override
     public String getIconUrl()
     {
         // Throws NullPointerException if the banner has no icon.
-        return ((NativePromoBanner) providerAd.getBanner()).getIcon().getUrl();
+        return providerAd.getBanner().getIcon().getUrl();
     }
 
     @Override
     public float getIconWidth()
     {
-        return ((NativePromoBanner) providerAd.getBanner()).getIcon().getWidth();
+        return providerAd.getBanner().getIcon().getWidth();
     }
 
     @Override
     public float getIconHeight()
     {
-        return ((NativePromoBanner) providerAd.getBanner()).getIcon().getHeight();
+        return providerAd.getBanner().getIcon().getHeight();
     }
 
     @Override
     public String getImageUrl()
     {
         // Throws NullPointerException if the banner has no image.
-        return ((NativePromoBanner) providerAd.getBanner()).getImage().getUrl();
+        return providerAd.getBanner().getImage().getUrl();
     }
 
     @Override
     public float getImageWidth()
     {
-        return ((NativePromoBanner) providerAd.getBanner()).getImage().getWidth();
+        return providerAd.getBanner().getImage().getWidth();
     }
 
     @Override
     public float getImageHeight()
     {
-        return ((NativePromoBanner) providerAd.getBanner()).getImage().getHeight();
+        return providerAd.getBanner().getImage().getHeight();
     }
 
     @Override
     public String getCtaText()
     {
-        return ((NativePromoBanner) providerAd.getBanner()).getCtaText();
+        return providerAd.getBanner().getCtaText();
     }
 
     /**
@@ -101,7 +95,7 @@ public final class MyTargetNativeAd extends NativeAd {
     @Override
     public float getStarRaiting()
     {
-        return ((NativePromoBanner) providerAd.getBanner()).getRating();
+        return providerAd.getBanner().getRating();
     }
 
     @Override

@@ -90,9 +90,9 @@ public final class MyTargetNativeAdProvider extends NativeAdProvider implements 
     }
 
     @Override
-    public void onNoAd(String s, com.my.target.nativeads.NativeAd nativeAd) {
+    public void onNoAd(String reason, com.my.target.nativeads.NativeAd nativeAd) {
 
-        String error = "MyTarget: " + s;
+        String error = "MyTarget: " + reason;
 
         onAdLoadListener.onLoadAdFailed(error, provider);
         // Clears the pending ad so another load can start.

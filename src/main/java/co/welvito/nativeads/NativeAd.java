@@ -209,7 +209,6 @@ public abstract class NativeAd {
                 expiredFuture = null;
             }
 
-            final NativeAd ad = this;
             // The callback runs 1 ms past the date, when isExpired() holds; a past date gives a
             // negative delay, which runs immediately.
             long delay = this.expiredDate.getTime() - new Date().getTime() + 1;
@@ -226,7 +225,7 @@ public abstract class NativeAd {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                onAdExpiredListener.onAdExpired(ad);
+                                onAdExpiredListener.onAdExpired(NativeAd.this);
                             }
                         });
                     }

@@ -36,13 +36,11 @@ public class NativeAdsManager {
     }
 
     public void createProviderPriorityList() {
-        NativeAdProviderSelectorBase providerSelector = new NativeAdProviderSelectorBase();
-
         // The "native" queue may be absent, leaving providerQueue null so isInitialized() stays
-        // false; the cast assumes the stored value is a list of strings.
-        providerQueue = (List<String>) aContext.getProvidersQueues().get("native");
+        // false.
+        providerQueue = aContext.getProvidersQueues().get("native");
 
-        this.providerSelector = providerSelector;
+        this.providerSelector = new NativeAdProviderSelectorBase();
     }
 
     public boolean isInitialized() {

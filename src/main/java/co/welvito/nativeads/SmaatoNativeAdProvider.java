@@ -76,7 +76,7 @@ public final class SmaatoNativeAdProvider extends NativeAdProvider implements co
             // Only the exact lowercase values "male" and "female" set a gender; anything else
             // leaves it unset.
             if (gender != null && gender.equals("male"))
-                nativeAd.getUserSettings().setUserGender(com.smaato.soma.internal.requests.settings.UserSettings.Gender.MALE);
+                nativeAd.getUserSettings().setUserGender(UserSettings.Gender.MALE);
             else if (gender != null && gender.equals("female"))
                 nativeAd.getUserSettings().setUserGender(UserSettings.Gender.FEMALE);
             if (interests != null) {
@@ -97,12 +97,12 @@ public final class SmaatoNativeAdProvider extends NativeAdProvider implements co
     }
 
     @Override
-    public void onError(ErrorCode paramErrorCode, String message) {
+    public void onError(ErrorCode errorCode, String message) {
         String error = "Smaato: " + message;
 
         // A no-fill result is reported as "No Fill" instead of the Smaato message, so callers see
         // one string for it across providers.
-        if (paramErrorCode == ErrorCode.NO_AD_AVAILABLE)
+        if (errorCode == ErrorCode.NO_AD_AVAILABLE)
             error = "No Fill";
 
         onAdLoadListener.onLoadAdFailed(error, provider);

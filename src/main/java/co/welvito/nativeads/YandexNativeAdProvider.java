@@ -108,8 +108,8 @@ public class YandexNativeAdProvider extends NativeAdProvider implements NativeAd
     }
 
     @Override
-    public void onContentAdLoaded(@NonNull NativeContentAd contentAdView) {
-        NativeAd yandexNativeAd = new YandexNativeAd(context, contentAdView);
+    public void onContentAdLoaded(@NonNull NativeContentAd nativeContentAd) {
+        NativeAd yandexNativeAd = new YandexNativeAd(context, nativeContentAd);
         onAdLoadListener.onLoadAdSuccess(yandexNativeAd, provider);
         mNativeAdLoader = null;
     }

@@ -132,7 +132,7 @@ public class ProviderAdMob extends InterstitialProviderBase
                     extras.putBoolean("_noRefresh", true);
                     AdRequest adRequest = adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
                     // The configured app id is passed as the ad unit id for loadAd.
-                    mRewardedAd.loadAd(((ProviderAdMob) this).getProvider().getAppId(), adRequest);
+                    mRewardedAd.loadAd(getProvider().getAppId(), adRequest);
                 }
             }
         }
