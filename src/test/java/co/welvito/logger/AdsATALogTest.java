@@ -33,7 +33,7 @@ public class AdsATALogTest {
         return lines;
     }
 
-    // S5: a level lets through its own and higher levels; level 0 turns logging off; long text
+    // A level lets through its own and higher levels; level 0 turns logging off; long text
     // is split into verbose chunks of 1000 characters.
     @Test
     public void levelsFilterMessages() {

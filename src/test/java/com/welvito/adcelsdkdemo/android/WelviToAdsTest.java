@@ -116,7 +116,7 @@ public class WelviToAdsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // A1, A2, S1: the game's types reach the SDK, which builds both waterfalls from the shipped settings.
+    // The game's types reach the SDK, which builds both waterfalls from the shipped settings.
     @Test
     public void initAdsBuildsImageAndRewardedWaterfallsFromSettings() {
         new GameMain().setAdsResolver(ads);
@@ -132,7 +132,7 @@ public class WelviToAdsTest {
         assertTrue(layout.getChildAt(0) instanceof BannerAdContainer);
     }
 
-    // A3, S2, A5: a rewarded show reaches the game with the settings' currency; an image show too.
+    // A rewarded show reaches the game with the settings' currency; an image show too.
     @Test
     public void showsReachTheGameListener() {
         new GameMain().setAdsResolver(ads);
@@ -155,7 +155,7 @@ public class WelviToAdsTest {
         assertEquals(Arrays.asList("started 4", "closed 4"), events);
     }
 
-    // A4: the banner shows and hides, and its events reach the AdsBannerListener.
+    // The banner shows and hides, and its events reach the AdsBannerListener.
     @Test
     public void bannerShowsHidesAndReportsItsEvents() {
         final List<String> bannerEvents = new ArrayList<>();
@@ -197,7 +197,7 @@ public class WelviToAdsTest {
         assertEquals(Arrays.asList("load", "click", "fail"), bannerEvents);
     }
 
-    // A5: lifecycle calls reach the providers that have started; logging shows the SDK's log.
+    // Lifecycle calls reach the providers that have started; logging shows the SDK's log.
     @Test
     public void lifecycleReachesStartedProviders() {
         ads.setLogging(true);
@@ -228,7 +228,7 @@ public class WelviToAdsTest {
         assertTrue(destroyed);
     }
 
-    // A5: targeting params set through the resolver reach the network's ad request.
+    // Targeting params set through the resolver reach the network's ad request.
     @Test
     public void targetingParamsReachTheNetworks() {
         ads.setTargetingParam("gender", "female");
@@ -248,7 +248,7 @@ public class WelviToAdsTest {
         assertEquals(37.62, request.getLocation().getLongitude(), 1e-9);
     }
 
-    // S3: Supersonic's one agent serves the video and interstitial waterfalls; each show is
+    // Supersonic's one agent serves the video and interstitial waterfalls; each show is
     // heard as the type that showed.
     @Test
     public void supersonicShowReachesTheGameAsTheTypeThatShowed() {
@@ -273,7 +273,7 @@ public class WelviToAdsTest {
         assertEquals(Arrays.asList("failedToShow 16", "started 16", "closed 16"), events);
     }
 
-    // S3: a latitude that can't be read leaves StartApp without a location, not without ads.
+    // A latitude that can't be read leaves StartApp without a location, not without ads.
     @Test
     public void startAppLoadsAndShowsWithAnUnreadableLatitude() {
         ads.setTargetingParam("latitude", "55,75");
@@ -287,7 +287,7 @@ public class WelviToAdsTest {
         assertEquals(Arrays.asList("firstLoad 16", "started 16", "closed 16"), events);
     }
 
-    // G6's failure path: with no network filling, the manager's timer reports the fail load once
+    // The double button's failure path: with no network filling, the manager's timer reports the fail load once
     // every provider was tried (one provider per 10 s), so this waits about a minute.
     @Test
     public void everyNetworkWithoutFillReportsFailLoad() throws InterruptedException {
