@@ -11,7 +11,7 @@ public final class AdsATALog {
     private static String TAG = "WelviTo-1.0.5";
 
     public static boolean logEnabled = false;
-    public static int lowestLevel = android.util.Log.INFO;
+    public static int lowestLevel = Log.INFO;
 
 
     /**

@@ -36,7 +36,7 @@ public class GameMain extends Game {
 		// runs.
 		prefs= Gdx.app.getPreferences("stngsfllwrds");
 		XMLparse xmlParse=new XMLparse();
-		locale="ru";
+		locale=Parameters.LANGUAGE;
 		// The locale is fixed before the strings are parsed, so every screen reads its text from
 		// langStr under that locale's keys.
 		langStr=xmlParse.XMLparseLangs(locale);
