@@ -46,7 +46,7 @@ public class GameMain extends Game {
 	/**
 	 * Основная часть для настройки AdsPlatformResolver класса
 	 * Здесь происходит инцилизация платформы Ads
-	 * @param adsPlatformResolver ссылка на AdsPlatformReolver
+	 * @param adsPlatformResolver ссылка на AdsPlatformResolver
 	 */
 	public void setAdsResolver(AdsPlatformResolver adsPlatformResolver) {
 		// The resolver is stored before init so that screens can use game.adsResolver right away.
